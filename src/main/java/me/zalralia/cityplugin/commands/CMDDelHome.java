@@ -1,0 +1,42 @@
+package me.zalralia.cityplugin.commands;
+
+import me.zalralia.cityplugin.MainClass;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.ConsoleCommandSender;
+import org.bukkit.entity.Player;
+
+public class CMDDelHome implements CommandExecutor {
+
+    private MainClass plugin;
+    private String usage = "/home <name>";
+
+    public CMDDelHome(MainClass plugin) {
+        this.plugin = plugin;
+    }
+
+    @Override
+    public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+        if(sender instanceof ConsoleCommandSender) {
+            sender.sendMessage(plugin.consolenotallowed);
+            return true;
+        } else {
+            Player p = (Player) sender;
+            if(args.length >= 1) {
+                args[0] = args[0].toLowerCase();
+                if(plugin.getHomesString(p).contains(args[0])) {
+                    plugin.delHome(p, args[0]);
+                    plugin.sendMessage(p, 1, "Das Home " + args[0] + " wurde erfolgreich gelöscht.");
+                } else {
+                    plugin.sendMessage(p, 2, "Das Home existiert nicht.");
+                }
+            } else {
+                plugin.sendMessage(p, 2, "/delhome <name>");
+            }
+            return true;
+        }
+    }
+
+}
