@@ -1,0 +1,11 @@
+// Stand-in of the Bukkit API for building and testing without a Minecraft server; a real server supplies the real interface.
+package org.bukkit;
+
+import java.util.UUID;
+
+public interface OfflinePlayer {
+
+	String getName();
+
+	UUID getUniqueId();
+}

@@ -1,0 +1,7 @@
+// Stand-in of the Bukkit API for building and testing without a Minecraft server; a real server supplies the real interface.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+
+	boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}

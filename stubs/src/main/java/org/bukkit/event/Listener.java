@@ -1,0 +1,6 @@
+// Stand-in of the Bukkit API for building and testing without a Minecraft server; a real server supplies the real interface.
+package org.bukkit.event;
+
+/** Marks a class whose @EventHandler methods the server calls. */
+public interface Listener {
+}

@@ -1,0 +1,22 @@
+// Stand-in of the Bukkit API for building and testing without a Minecraft server; a real server supplies the real class.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerQuitEvent extends PlayerEvent {
+
+	private String quitMessage;
+
+	public PlayerQuitEvent(Player player, String quitMessage) {
+		super(player);
+		this.quitMessage = quitMessage;
+	}
+
+	public String getQuitMessage() {
+		return quitMessage;
+	}
+
+	public void setQuitMessage(String quitMessage) {
+		this.quitMessage = quitMessage;
+	}
+}
