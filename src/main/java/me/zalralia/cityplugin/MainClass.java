@@ -761,7 +761,8 @@ public class MainClass extends JavaPlugin implements Listener{
 	}
 	
 	/**
-	 * Rebuilds the in-memory list from the config, dropping whatever it held before.
+	 * Rebuilds the in-memory list from the config, dropping whatever it held before. Names are
+	 * lowercased, as /ignore stores them.
 	 */
 	public void updateBlockedUsers(Player p){
 		if (!ignorelist.containsKey(p)){
@@ -769,7 +770,7 @@ public class MainClass extends JavaPlugin implements Listener{
 		}
 		ignorelist.get(p).clear();
 		for (String str : getBlockedUsers(p)){
-			ignorelist.get(p).add(str);
+			ignorelist.get(p).add(str.toLowerCase());
 			System.out.println("Blockiert: "+str);
 		}
 	}

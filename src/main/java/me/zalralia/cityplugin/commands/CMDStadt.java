@@ -312,14 +312,14 @@ public class CMDStadt implements CommandExecutor {
 				// and createCity can reuse it for the same name.
 				plugin.getConfig().set("citylist."+plugin.getCityID(p)+".status", 3);
 				plugin.saveConfig();
-				// The id is read into a local here because the chunk cleanup below matches against
-				// it after member records have been reset.
+				// The id is read into a local here because the member loop and the chunk cleanup
+				// below match against it while member records, the head's first, are reset.
 				int id = plugin.getCityID(p);
 				ConfigurationSection spieler = plugin.getConfig().getConfigurationSection("spieler");
 				// Player records are keyed 1..n like cities. Every member of this city is reset to
 				// -1/-1, and online ones are told.
 				for(int i = 1; i <= spieler.getKeys(false).size(); i++) {
-					if(spieler.getInt(String.valueOf(i)+".cityid") == plugin.getCityID(p)) {
+					if(spieler.getInt(String.valueOf(i)+".cityid") == id) {
 						spieler.set(String.valueOf(i)+".cityid", -1);
 						spieler.set(String.valueOf(i)+".rankid", -1);
 						Player p1 = Bukkit.getPlayer(spieler.getString(String.valueOf(i)+".name"));
@@ -478,9 +478,9 @@ public class CMDStadt implements CommandExecutor {
 								ConfigurationSection ranks = plugin.getConfig().getConfigurationSection("ranks");
 								for(int j = 1; j <= ranks.getKeys(false).size(); j++) {
 									if(ranks.getString(String.valueOf(j)).equalsIgnoreCase(rank)) {
-										plugin.setPlayerInfos(pp, -2, j);
-										plugin.sendMessage(p, 1, "Der Rang von "+pp.getName()+" wurde geändert.");
-										plugin.sendMessage(pp, 1, "Dein Stadt-Rang wurde geändert.");
+										plugin.updatePlayerInfos(spielername, -2, j);
+										plugin.sendMessage(p, 1, "Der Rang von "+spielername+" wurde geändert.");
+										if(pp != null) plugin.sendMessage(pp, 1, "Dein Stadt-Rang wurde geändert.");
 										return;
 									}
 								}
@@ -545,6 +545,7 @@ public class CMDStadt implements CommandExecutor {
 		if(plugin.getCityRank(p) == 1) {
 			if(cityname.length() <= 15) {
 				plugin.getConfig().set("citylist."+plugin.getCityID(p)+".name", cityname);
+				plugin.saveConfig();
 				plugin.sendMessage(p, 1, "Deine Stadt wurde erfolgreich umbenannt.");
 			} else {
 				plugin.sendMessage(p, 2, "Der Name ist zu lang.");

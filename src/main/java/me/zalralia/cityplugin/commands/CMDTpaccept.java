@@ -1,5 +1,7 @@
 package me.zalralia.cityplugin.commands;
 
+import java.util.ArrayList;
+
 import me.zalralia.cityplugin.MainClass;
 
 import org.bukkit.Bukkit;
@@ -32,6 +34,7 @@ public class CMDTpaccept implements CommandExecutor
 		
 		Player p = (Player)sender;
 		
+		plugin.tpliste.putIfAbsent(p, new ArrayList<Player>());
 		String ppspielername = "";
 		// With no argument, the last list entry is taken, which is the most recently added
 		// requester.
