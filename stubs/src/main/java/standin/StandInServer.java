@@ -214,7 +214,7 @@ public class StandInServer implements Server {
 		@Override
 		public void disablePlugin(Plugin plugin) {
 			loader.disablePlugin(plugin);
-			handlers.removeIf(handler -> handler.plugin() == plugin && !plugin.isEnabled());
+			handlers.removeIf(handler -> handler.plugin() == plugin);
 		}
 	}
 

@@ -19,7 +19,7 @@ public final class JavaPluginLoader {
 	private final Map<String, PluginCommand> knownCommands = new HashMap<>();
 
 	/** Creates the main class that plugin.yml names, with its data folder at pluginsFolder/<name>, and its commands. */
-	public synchronized JavaPlugin loadPlugin(Server server, File pluginsFolder) throws ReflectiveOperationException, IOException {
+	public JavaPlugin loadPlugin(Server server, File pluginsFolder) throws ReflectiveOperationException, IOException {
 		Map<String, Object> description;
 		try (InputStream in = JavaPluginLoader.class.getClassLoader().getResourceAsStream("plugin.yml")) {
 			if (in == null) {
