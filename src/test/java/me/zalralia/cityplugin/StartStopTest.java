@@ -31,6 +31,17 @@ class StartStopTest extends PluginTest {
 	}
 
 	@Test
+	void outdatedVersionDisablesThePlugin() throws Exception {
+		StandInPlayer bob = join("Bob");
+		server.getPluginManager().disablePlugin(plugin);
+		MainClass outdated = (MainClass) server.loadPlugin();
+		outdated.myceyon.lizenz = true;
+		server.getPluginManager().enablePlugin(outdated);
+		assertFalse(outdated.isEnabled());
+		assertTrue(got(bob, "Version veraltet"));
+	}
+
+	@Test
 	void enablingBehindTheLicenceSetsEverythingUp() throws Exception {
 		StandInPlayer anna = join("Anna", "system.team");
 		Files.writeString(new File(folder, "paper.yml").toPath(), "messages: {}\n");
