@@ -6,19 +6,10 @@ import java.util.List;
 
 public abstract class Command {
 
-	private final String name;
 	private List<String> aliases = new ArrayList<>();
 	private String permission;
 
-	protected Command(String name) {
-		this.name = name;
-	}
-
 	public abstract boolean execute(CommandSender sender, String commandLabel, String[] args);
-
-	public String getName() {
-		return name;
-	}
 
 	public List<String> getAliases() {
 		return aliases;

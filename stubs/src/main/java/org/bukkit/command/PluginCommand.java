@@ -16,8 +16,7 @@ public class PluginCommand extends Command {
 	private CommandExecutor executor;
 	private TabCompleter completer;
 
-	public PluginCommand(String name, Plugin owner) {
-		super(name);
+	public PluginCommand(Plugin owner) {
 		this.owner = owner;
 	}
 

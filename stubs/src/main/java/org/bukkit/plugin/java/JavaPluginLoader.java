@@ -35,7 +35,7 @@ public final class JavaPluginLoader {
 			for (Map.Entry<?, ?> entry : commands.entrySet()) {
 				String name = entry.getKey().toString().toLowerCase();
 				Map<?, ?> properties = entry.getValue() instanceof Map ? (Map<?, ?>) entry.getValue() : Map.of();
-				PluginCommand command = new PluginCommand(name, plugin);
+				PluginCommand command = new PluginCommand(plugin);
 				Object aliases = properties.get("aliases");
 				if (aliases instanceof List) {
 					command.setAliases(((List<?>) aliases).stream().map(alias -> alias.toString().toLowerCase()).toList());
