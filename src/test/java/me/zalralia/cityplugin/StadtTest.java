@@ -187,6 +187,10 @@ class StadtTest extends PluginTest {
 		assertEquals("Gamma", saved().getString("citylist.1.name"));
 		run(bob, "stadt umbenennen Sechzehnzeichen!");
 		assertTrue(got(bob, "Der Name ist zu lang."));
+		head("Anna", "Beta");
+		run(bob, "stadt umbenennen beta");
+		assertTrue(got(bob, "Die Stadt existiert bereits."));
+		assertEquals("Gamma", saved().getString("citylist.1.name"));
 	}
 
 	@Test

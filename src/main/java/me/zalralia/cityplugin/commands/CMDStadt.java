@@ -544,6 +544,12 @@ public class CMDStadt implements CommandExecutor {
 	private void renameCity(Player p, String cityname) {
 		if(plugin.getCityRank(p) == 1) {
 			if(cityname.length() <= 15) {
+				// A name another city holds, disbanded or not, is refused: lookups by name stop at
+				// the first city with that name.
+				if(plugin.getCityIDFromName(cityname) != -1 && plugin.getCityIDFromName(cityname) != plugin.getCityID(p)) {
+					plugin.sendMessage(p, 2, "Die Stadt existiert bereits.");
+					return;
+				}
 				plugin.getConfig().set("citylist."+plugin.getCityID(p)+".name", cityname);
 				plugin.saveConfig();
 				plugin.sendMessage(p, 1, "Deine Stadt wurde erfolgreich umbenannt.");
