@@ -248,10 +248,10 @@ public class MainClass extends JavaPlugin implements Listener{
 		ConfigurationSection playerlist = getConfig().getConfigurationSection("spieler");
 
 		if (playerlist.getKeys(false).size() == 0) return -1;
-		// Player entries sit under keys "1" to n with no gaps; a missing key in that range makes
-		// the lookup fail. The first matching uuid wins.
+		// Player entries sit under keys "1" to n with no gaps; an entry with no uuid, as
+		// updatePlayerInfos makes, never matches. The first matching uuid wins.
 		for (int i=1;i<=playerlist.getKeys(false).size();i++){
-			if (playerlist.getString(String.valueOf(i)+".uuid").equalsIgnoreCase(p.getUniqueId().toString())) {
+			if (p.getUniqueId().toString().equalsIgnoreCase(playerlist.getString(String.valueOf(i)+".uuid"))) {
 				return playerlist.getInt(String.valueOf(i)+".cityid");
 			}
 		}
@@ -288,7 +288,7 @@ public class MainClass extends JavaPlugin implements Listener{
 
 		if (playerlist.getKeys(false).size() == 0) return -1;
 		for (int i=1;i<=playerlist.getKeys(false).size();i++){
-			if (playerlist.getString(String.valueOf(i)+".uuid").equalsIgnoreCase(p.getUniqueId().toString())) {
+			if (p.getUniqueId().toString().equalsIgnoreCase(playerlist.getString(String.valueOf(i)+".uuid"))) {
 				return playerlist.getInt(String.valueOf(i)+".rankid");
 			}
 		}
@@ -348,7 +348,7 @@ public class MainClass extends JavaPlugin implements Listener{
 			// The loop does not stop at a match, so if a uuid appears more than once, the last
 			// entry is the one updated.
 			for (int i=1;i<=playerlist.getKeys(false).size();i++){
-				if (playerlist.getString(String.valueOf(i)+".uuid").equalsIgnoreCase(p.getUniqueId().toString())){
+				if (p.getUniqueId().toString().equalsIgnoreCase(playerlist.getString(String.valueOf(i)+".uuid"))){
 					playerid = i;
 				}
 			}

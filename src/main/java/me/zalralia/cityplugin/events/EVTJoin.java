@@ -46,10 +46,10 @@ public class EVTJoin implements Listener {
         // entries the ID is 4.
         int id = (spieler.getKeys(false).size())+1;
 
-        // Every ID up to n must have a uuid entry, as each one is compared with the joining
-        // player's UUID.
+        // Each ID up to n is compared with the joining player's UUID; an entry with no uuid never
+        // matches.
         for (int i=1; i<=spieler.getKeys(false).size(); i++){
-            if (spieler.getString(String.valueOf(i) + ".uuid").equalsIgnoreCase(p.getUniqueId().toString())){
+            if (p.getUniqueId().toString().equalsIgnoreCase(spieler.getString(String.valueOf(i) + ".uuid"))){
                 exists = true;
                 id = i;
                 break;
