@@ -7,7 +7,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 
 public class CMDChunk implements CommandExecutor {
@@ -37,7 +36,7 @@ public class CMDChunk implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-        if(sender instanceof ConsoleCommandSender) {
+        if(!(sender instanceof Player)) {
             sender.sendMessage(plugin.consolenotallowed);
             return true;
         } else {

@@ -5,7 +5,6 @@ import me.zalralia.cityplugin.MainClass;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 
 public class CMDDelHome implements CommandExecutor {
@@ -19,7 +18,7 @@ public class CMDDelHome implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-        if(sender instanceof ConsoleCommandSender) {
+        if(!(sender instanceof Player)) {
             sender.sendMessage(plugin.consolenotallowed);
             return true;
         } else {

@@ -6,7 +6,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 
 public class CMDFly implements CommandExecutor {
@@ -19,7 +18,7 @@ public class CMDFly implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-        if(sender instanceof ConsoleCommandSender) {
+        if(!(sender instanceof Player)) {
             sender.sendMessage(plugin.consolenotallowed);
             return true;
         } else {

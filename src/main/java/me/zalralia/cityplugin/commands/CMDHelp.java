@@ -6,7 +6,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 
 public class CMDHelp implements CommandExecutor {
@@ -19,7 +18,7 @@ public class CMDHelp implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-        if(sender instanceof ConsoleCommandSender) {
+        if(!(sender instanceof Player)) {
             sender.sendMessage(plugin.consolenotallowed);
             return true;
         } else {

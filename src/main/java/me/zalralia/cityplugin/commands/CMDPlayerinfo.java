@@ -7,7 +7,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 
 /**
@@ -29,7 +28,7 @@ public class CMDPlayerinfo implements CommandExecutor
 		
 		
 		// Rejected here because the rest of the method casts the sender to Player.
-		if(sender instanceof ConsoleCommandSender)
+		if(!(sender instanceof Player))
 		{
 			sender.sendMessage(plugin.consolenotallowed);
 			return true;

@@ -9,7 +9,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.entity.Player;
 
@@ -27,8 +26,8 @@ public class CMDStadt implements CommandExecutor {
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		// Console is refused here, before the cast to Player below.
-		if(sender instanceof ConsoleCommandSender) {
+		// Any sender that is not a player is refused here, before the cast to Player below.
+		if(!(sender instanceof Player)) {
 			sender.sendMessage(plugin.consolenotallowed);
 			return true;
 		} else {

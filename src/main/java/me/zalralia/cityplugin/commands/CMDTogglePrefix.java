@@ -5,7 +5,6 @@ import me.zalralia.cityplugin.MainClass;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 
 /**
@@ -24,7 +23,7 @@ public class CMDTogglePrefix implements CommandExecutor
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
 	{
 		
-		if(sender instanceof ConsoleCommandSender)
+		if(!(sender instanceof Player))
 		{
 			sender.sendMessage(plugin.consolenotallowed);
 			return true;

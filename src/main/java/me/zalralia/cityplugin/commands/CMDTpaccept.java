@@ -8,7 +8,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 
 /**
@@ -26,7 +25,7 @@ public class CMDTpaccept implements CommandExecutor
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
 	{
-		if(sender instanceof ConsoleCommandSender)
+		if(!(sender instanceof Player))
 		{
 			sender.sendMessage(plugin.consolenotallowed);
 			return true;

@@ -7,7 +7,6 @@ import me.zalralia.cityplugin.MainClass;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.TabCompleter;
 import org.bukkit.entity.Player;
 
@@ -23,8 +22,8 @@ public class TABCHomes implements TabCompleter {
     @Override
     public List<String> onTabComplete(CommandSender commandSender, Command command, String s, String[] strings) {
 
-        //Abbrechen, wenn Konsole
-        if (commandSender instanceof ConsoleCommandSender){
+        //Abbrechen, wenn kein Spieler
+        if (!(commandSender instanceof Player)){
             return new ArrayList<>();
         }
         Player p = (Player) commandSender;
