@@ -562,9 +562,11 @@ public class CMDStadt implements CommandExecutor {
 
 	private void banCity(Player p, String playername) {
 		if(plugin.getCityRank(p) == 1) {
-			// Any player with a stored record can be banned, online or not, whether or not they
-			// are a member.
-			if(plugin.getSpielerIDWithName(playername) != -1) {
+			// Any player with a stored record but the president can be banned, online or not,
+			// whether or not they are a member.
+			if(p.getName().equalsIgnoreCase(playername)) {
+				plugin.sendMessage(p, 2, "Du kannst dich selbst nicht verbannen.");
+			} else if(plugin.getSpielerIDWithName(playername) != -1) {
 				// The ban is stored first. If the target is currently in this city, they are also
 				// removed and a quit message is sent.
 				plugin.setBanned(plugin.getCityID(p), playername, true);
