@@ -688,7 +688,8 @@ public class CMDStadt implements CommandExecutor {
 				return;
 			}
 			if(plugin.inviteliste.containsKey(p)) {
-				if(plugin.inviteliste.get(p).contains(id)) {
+				// An invite to a city that has since been disbanded (status 3) no longer counts.
+				if(plugin.inviteliste.get(p).contains(id) && plugin.getCityStatus(id) != 3) {
 					if(!plugin.getBanned(id, p)) {
 						plugin.sendJoinQuitMessage(p.getName(), true, id);
 						plugin.setPlayerInfos(p, id, plugin.ranklist.size());
