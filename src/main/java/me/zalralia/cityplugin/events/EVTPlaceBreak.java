@@ -26,7 +26,7 @@ public class EVTPlaceBreak implements Listener {
      */
     @EventHandler
     public void PlaceEvent(BlockPlaceEvent e){
-        if (e.getPlayer().getWorld().getName().equalsIgnoreCase(plugin.worldname) && !plugin.buildmode.contains(e.getPlayer()) && !e.getBlock().equals(Material.AIR)){
+        if (e.getPlayer().getWorld().getName().equalsIgnoreCase(plugin.worldname) && !plugin.buildmode.contains(e.getPlayer()) && e.getBlock().getType() != Material.AIR){
 
             // Versuche Setzen von Bloecken zu verhindern
 
