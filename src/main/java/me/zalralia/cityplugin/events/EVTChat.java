@@ -38,7 +38,7 @@ public class EVTChat implements Listener {
             e.setCancelled(true);
         }
 
-        // Farbcode Ã¼bersetzen
+        // Farbcode übersetzen
         String nachicht = e.getMessage();
         // Only the teams "0Admin" and "1Team" may use & colour codes; getPlayerTeam must return a
         // team here.

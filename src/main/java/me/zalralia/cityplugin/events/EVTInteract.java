@@ -30,7 +30,7 @@ public class EVTInteract implements Listener {
      * Appends to the list, so each call adds every entry again.
      */
     public void insertBanned(){
-        // Liste an Materialien welche nicht genutzt werden dÃ¼rfen
+        // Liste an Materialien welche nicht genutzt werden dürfen
 
         bannedblocks.add(Material.CHEST);
         bannedblocks.add(Material.TRAPPED_CHEST);

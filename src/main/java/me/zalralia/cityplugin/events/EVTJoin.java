@@ -34,7 +34,7 @@ public class EVTJoin implements Listener {
         plugin.updateBlockedUsers(e.getPlayer());
 
 
-        // Versuche neuen Spieler zur Liste hinzuzufÃ¼gen
+        // Versuche neuen Spieler zur Liste hinzuzufügen
 
 
         ConfigurationSection spieler = plugin.getConfig().getConfigurationSection("spieler");
