@@ -24,7 +24,7 @@ public class EVTMove implements Listener {
      * the wilderness sends nothing.
      */
     @EventHandler
-    public void JoinEvent(PlayerMoveEvent e){
+    public void MoveEvent(PlayerMoveEvent e){
 
         //Versuche Wechsel des Cunkes zu erfragen
         if (!e.getFrom().getChunk().equals(e.getTo().getChunk()) && plugin.getChunkCityID(e.getFrom().getChunk()) != plugin.getChunkCityID(e.getTo().getChunk())){
