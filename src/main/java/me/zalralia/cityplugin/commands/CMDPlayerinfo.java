@@ -53,7 +53,6 @@ public class CMDPlayerinfo implements CommandExecutor
 			return true;
 		}
 		
-		@SuppressWarnings("deprecation")
 		int id = plugin.getConfig().getInt("spieler." + plugin.getSpielerIDWithName(name) + ".cityid");
 		int stadtid = plugin.getCityIDWithPlayername(name);
 
