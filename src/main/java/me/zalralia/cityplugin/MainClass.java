@@ -693,9 +693,9 @@ public class MainClass extends JavaPlugin implements Listener{
 	 * Only world, x, y, z, yaw and pitch come from the config; the rest of the location is taken
 	 * from the executor.
 	 */
-	public Location getHome(Player exectutor, int playerid, String homename){
+	public Location getHome(Player executor, int playerid, String homename){
 		ConfigurationSection homesec = getConfig().getConfigurationSection("spieler."+playerid+".home."+homename);
-		Location home = exectutor.getLocation();
+		Location home = executor.getLocation();
 		home.setWorld(Bukkit.getWorld(homesec.getString("world")));
 		home.setX(homesec.getDouble("x"));
 		home.setY(homesec.getDouble("y"));
