@@ -331,11 +331,11 @@ public class CMDStadt implements CommandExecutor {
 				// chunks is two levels deep, and each leaf holds a city id. Every leaf pointing at
 				// the disbanded city is removed, which frees that chunk.
 				ConfigurationSection chunks = plugin.getConfig().getConfigurationSection("chunks");
-				for(String key : chunks.getKeys(false)) {
-					ConfigurationSection chunks2 = chunks.getConfigurationSection(key);
-					for(String key2 : chunks2.getKeys(false)) {
-						if(chunks2.getInt(key2) == id) {
-							chunks2.set(key2, null);
+				for(String keyx : chunks.getKeys(false)) {
+					ConfigurationSection chunkz = chunks.getConfigurationSection(keyx);
+					for(String keyz : chunkz.getKeys(false)) {
+						if(chunkz.getInt(keyz) == id) {
+							chunkz.set(keyz, null);
 							plugin.saveConfig();
 						}
 					}
